@@ -91,7 +91,7 @@ public class JavaDLL {
 
 	public native String accessCallbackStringString();
 	public String callbackString(String s1, String s2) {
-		System.out.println("callbackString(String s) from java called from native with parameter: " + s1 + ", " + s2);
+		System.out.println("callbackString(String s1, String s2) from java called from native with parameters: " + s1 + ", " + s2);
 		return "java's return-String";
 	}
 	
