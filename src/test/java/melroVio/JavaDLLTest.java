@@ -65,7 +65,7 @@ public class JavaDLLTest {
 
 	@Test
 	public void sumsArrays() {
-		assertEquals(45, jd.accessIntArrayCritical(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9}));
+		assertEquals(45, jd.accessIntArrayCritical(new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9}));
 		assertEquals(0, jd.accessIntArrayCritical(new int[0]));
 		assertEquals("abc", jd.accessStringArray(new String[] {"a", "b", "c"}));
 		assertEquals("", jd.accessStringArray(new String[0]));
